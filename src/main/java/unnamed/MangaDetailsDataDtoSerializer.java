@@ -1,0 +1,104 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.Lazy;
+
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
+/**
+ * Serializer for MangaDetailsDataDto with one optional element, chapters. Its list serializer is
+ * index 0 of MangaDetailsDataDto's lazy child serializers.
+ */
+public final class MangaDetailsDataDtoSerializer implements GeneratedSerializer {
+    public static final MangaDetailsDataDtoSerializer INSTANCE;
+    private static final SerialDescriptor descriptor;
+
+    private MangaDetailsDataDtoSerializer() {
+    }
+
+    public final MangaDetailsDataDto decodeMangaDetailsDataDto(Decoder decoder) {
+        SerialDescriptor descriptor = MangaDetailsDataDtoSerializer.descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
+        // childSerializers() reads the same lazy entry, so decoding and the descriptor's child
+        // list agree.
+        Lazy[] childSerializers = MangaDetailsDataDto.getChildSerializers$1();
+        List list = null;
+        boolean decoding = true;
+        int i = 0;
+        // Sequential mode reads the single element directly, so the mask is 1.
+        if (beginStructure.decodeSequentially()) {
+            list = (List)beginStructure.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), null);
+            i = 1;
+        } else {
+            while (decoding) {
+                int index = beginStructure.decodeElementIndex(descriptor);
+                // -1 ends the loop, index 0 is chapters, and any other index is an unknown field.
+                if(index != -1) {
+                    if(index == 0) {
+                        i |= 1;
+                        // If the key is absent, list stays null and bit 0 stays clear. On a repeat
+                        // the earlier list is passed as the previous value.
+                        list = (List)beginStructure.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), list);
+                        continue;
+                    }
+                    throw new UnknownFieldException(index);
+                }
+                decoding = false;
+            }
+        }
+        // Closes the structure opened above and must run before the object is built.
+        beginStructure.endStructure(descriptor);
+        return new MangaDetailsDataDto(i, list, null);
+    }
+
+    public final void encodeMangaDetailsDataDto(Encoder encoder, MangaDetailsDataDto mangaDetailsDataDto) {
+        SerialDescriptor descriptor = MangaDetailsDataDtoSerializer.descriptor;
+        CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
+        MangaDetailsDataDto.write$Self(mangaDetailsDataDto,(CompositeEncoder) compositeEncoder, descriptor);
+        compositeEncoder.endStructure(descriptor);
+    }
+
+    @Override
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{(KSerializer)MangaDetailsDataDto.getChildSerializers$1()[0].getValue()};
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+         return GeneratedSerializer.DefaultImpls.typeParametersSerializers((GeneratedSerializer)this);
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    static {
+        MangaDetailsDataDtoSerializer mangaDetailsDataDtoSerializer = new MangaDetailsDataDtoSerializer();
+        INSTANCE = mangaDetailsDataDtoSerializer;
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.extension.es.neomanga.MangaDetailsDataDto", (GeneratedSerializer)mangaDetailsDataDtoSerializer, 1);
+        // true marks chapters optional in the descriptor.
+        pluginGeneratedSerialDescriptor.addElement("chapters", true);
+        descriptor = (SerialDescriptor)pluginGeneratedSerialDescriptor;
+    }
+
+    @Override
+    public void serialize(Encoder encoder, Object value) {
+        encodeMangaDetailsDataDto(encoder, (MangaDetailsDataDto)value);
+    }
+
+    @Override
+    public Object deserialize(Decoder decoder) {
+        return decodeMangaDetailsDataDto(decoder);
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.Lazy;
+
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
+/**
+ * Serializer for ChapterPages with one optional element, pages. Its list serializer is index 0 of
+ * ChapterPages' lazy child serializers.
+ */
+public final class MangadexPagesDtoSerializer implements GeneratedSerializer {
+    public static final MangadexPagesDtoSerializer INSTANCE;
+    private static final SerialDescriptor descriptor;
+
+    private MangadexPagesDtoSerializer() {
+    }
+
+    public final ChapterPages decodeMangadexPagesDto(Decoder decoder) {
+        SerialDescriptor descriptor = MangadexPagesDtoSerializer.descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
+        // This is the same lazy source that childSerializers() reads, so decoding and the
+        // descriptor's child list agree.
+        Lazy[] childSerializers = ChapterPages.getChildSerializers$1();
+        List list = null;
+        boolean decoding = true;
+        int i = 0;
+        // Sequential mode reads the single element directly, so the mask is 1.
+        if (beginStructure.decodeSequentially()) {
+            list = (List)beginStructure.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), null);
+            i = 1;
+        } else {
+            while (decoding) {
+                int index = beginStructure.decodeElementIndex(descriptor);
+                // -1 ends the loop, index 0 is pages, and any other index is an unknown field.
+                if(index != -1) {
+                    if(index == 0) {
+                        i |= 1;
+                        // If pages never appears, list stays null and the mask stays 0. A repeated
+                        // key hands the earlier list back as the previous value.
+                        list = (List)beginStructure.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), list);
+                        continue;
+                    }
+                    throw new UnknownFieldException(index);
+                }
+                decoding = false;
+            }
+        }
+        // Closes the structure opened above and must run before the object is built.
+        beginStructure.endStructure(descriptor);
+        return new ChapterPages(i, list, null);
+    }
+
+    public final void encodeMangadexPagesDto(Encoder encoder, ChapterPages chapterPages) {
+        SerialDescriptor descriptor = MangadexPagesDtoSerializer.descriptor;
+        CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
+        ChapterPages.write$Self(chapterPages,(CompositeEncoder) compositeEncoder, descriptor);
+        compositeEncoder.endStructure(descriptor);
+    }
+
+    @Override
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{(KSerializer)ChapterPages.getChildSerializers$1()[0].getValue()};
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+         return GeneratedSerializer.DefaultImpls.typeParametersSerializers((GeneratedSerializer)this);
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    static {
+        MangadexPagesDtoSerializer mangadexPagesDtoSerializer = new MangadexPagesDtoSerializer();
+        INSTANCE = mangadexPagesDtoSerializer;
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.extension.es.neomanga.MangadexPagesDto", (GeneratedSerializer)mangadexPagesDtoSerializer, 1);
+        // true marks pages optional in the descriptor.
+        pluginGeneratedSerialDescriptor.addElement("pages", true);
+        descriptor = (SerialDescriptor)pluginGeneratedSerialDescriptor;
+    }
+
+    @Override
+    public void serialize(Encoder encoder, Object value) {
+        encodeMangadexPagesDto(encoder, (ChapterPages)value);
+    }
+
+    @Override
+    public Object deserialize(Decoder decoder) {
+        return decodeMangadexPagesDto(decoder);
+    }
+}

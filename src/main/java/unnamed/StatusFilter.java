@@ -1,0 +1,30 @@
+package unnamed;
+
+import eu.kanade.tachiyomi.source.model.Filter;
+
+public final class StatusFilter extends Filter.Select {
+    public StatusFilter() {
+        super("Estado", new String[]{"Todos", "En emisi\u00f3n", "Finalizado", "Pausado"}, 0);
+    }
+
+    /**
+     * Maps the selected index in option order to its query value. An index outside 0–3 falls back
+     * to "all".
+     */
+    public final String getStatusValue() {
+        int n = ((Number)this.getState()).intValue();
+        if (n == 0) {
+            return "all";
+        }
+        if (n == 1) {
+            return "en_emision";
+        }
+        if (n == 2) {
+            return "finalizado";
+        }
+        if (n != 3) {
+            return "all";
+        }
+        return "pausado";
+    }
+}
