@@ -1,0 +1,107 @@
+package unnamed;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
+/**
+ * Serializer for MangaDto with three elements: slug and title (required strings), then cover
+ * (optional, nullable string).
+ */
+public final class MangaDtoSerializer implements GeneratedSerializer {
+    public static final MangaDtoSerializer INSTANCE;
+    private static final SerialDescriptor descriptor;
+
+    private MangaDtoSerializer() {
+    }
+
+    public final MangaDto decodeMangaDto(Decoder decoder) {
+        SerialDescriptor descriptor = MangaDtoSerializer.descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
+        // bit mask of the elements that were read
+        int i;
+        String slug = null;
+        String title = null;
+        String cover = null;
+        if (beginStructure.decodeSequentially()) {
+            slug = beginStructure.decodeStringElement(descriptor, 0);
+            title = beginStructure.decodeStringElement(descriptor, 1);
+            cover = (String) beginStructure.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, null);
+            i = 7;
+        } else {
+            int n = 0;
+            while (true) {
+                i = beginStructure.decodeElementIndex(descriptor);
+                if(i == -1) {
+                    break;
+                } else if(i == 0) {
+                    slug = beginStructure.decodeStringElement(descriptor, 0);
+                    n = n | 1;
+                } else if(i == 1) {
+                    title = beginStructure.decodeStringElement(descriptor, 1);
+                    n = n | 1 << i;
+                } else if(i == 2) {
+                    n = n | 1 << i;
+                    cover = (String) beginStructure.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, cover);
+                } else {
+                    throw new UnknownFieldException(i);
+                }
+            }
+            i = n;
+        }
+        // Closes the structure opened above and must run before the object is built.
+        beginStructure.endStructure(descriptor);
+        return new MangaDto(i, slug, title, cover, null);
+    }
+
+    public final void encodeMangaDto(Encoder encoder, MangaDto mangaDto) {
+        SerialDescriptor descriptor = MangaDtoSerializer.descriptor;
+        CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
+        MangaDto.write$Self(mangaDto, compositeEncoder, descriptor);
+        compositeEncoder.endStructure(descriptor);
+    }
+
+    @Override
+    public final KSerializer[] childSerializers() {
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
+        return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable((KSerializer)(Object)stringSerializer)};
+    }
+
+    @Override
+    public KSerializer[] typeParametersSerializers() {
+         return GeneratedSerializer.DefaultImpls.typeParametersSerializers((GeneratedSerializer)this);
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    static {
+        MangaDtoSerializer mangaDtoSerializer = new MangaDtoSerializer();
+        INSTANCE = mangaDtoSerializer;
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("unnamed.MangaDto", (GeneratedSerializer)mangaDtoSerializer, 3);
+        pluginGeneratedSerialDescriptor.addElement("slug", false);
+        pluginGeneratedSerialDescriptor.addElement("title", false);
+        pluginGeneratedSerialDescriptor.addElement("cover", true);
+        descriptor = (SerialDescriptor)pluginGeneratedSerialDescriptor;
+    }
+
+    @Override
+    public void serialize(Encoder encoder, Object value) {
+        encodeMangaDto(encoder, (MangaDto)value);
+    }
+
+    @Override
+    public Object deserialize(Decoder decoder) {
+        return decodeMangaDto(decoder);
+    }
+}
