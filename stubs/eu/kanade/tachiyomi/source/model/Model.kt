@@ -12,3 +12,15 @@ class SChapter {
 abstract class Filter<T>(val name: String, var state: T) {
     open class Select<V>(name: String, val values: Array<V>, state: Int = 0) : Filter<Int>(name, state)
 }
+
+class SManga {
+    var url = ""
+    var title = ""
+    var thumbnail_url: String? = null
+}
+
+class Page(val index: Int, val imageUrl: String?)
+
+class MangasPage(val mangas: List<SManga>, val hasNextPage: Boolean)
+
+class FilterList(vararg filters: Filter<*>) : List<Filter<*>> by filters.toList()
