@@ -76,7 +76,7 @@ public final class ChapterDtoSerializer implements GeneratedSerializer {
     public final void encodeChapterDto(Encoder encoder, ChapterSummary chapterSummary) {
         SerialDescriptor descriptor = ChapterDtoSerializer.descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
-        ChapterSummary.writeSelf(chapterSummary,(CompositeEncoder) compositeEncoder, descriptor);
+        ChapterSummary.writeSelf(chapterSummary, compositeEncoder, descriptor);
         compositeEncoder.endStructure(descriptor);
     }
 

@@ -58,7 +58,7 @@ public final class ChapterPageDataDtoSerializer implements GeneratedSerializer {
     public final void encodeChapterPageDataDto(Encoder encoder, ChapterPayload chapterPayload) {
         SerialDescriptor descriptor = ChapterPageDataDtoSerializer.descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
-        ChapterPayload.write$Self(chapterPayload,(CompositeEncoder) compositeEncoder, descriptor);
+        ChapterPayload.writeSelf(chapterPayload, compositeEncoder, descriptor);
         compositeEncoder.endStructure(descriptor);
     }
 

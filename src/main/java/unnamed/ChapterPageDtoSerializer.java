@@ -31,7 +31,7 @@ public final class ChapterPageDtoSerializer implements GeneratedSerializer {
         CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
         // childSerializers() reads the same lazy entry, so decoding and the descriptor's child
         // list agree.
-        Lazy[] childSerializers = PageUrls.getChildSerializers$1();
+        Lazy[] childSerializers = PageUrls.getChildSerializers();
         List list = null;
         boolean decoding = true;
         int i = 0;
@@ -65,13 +65,13 @@ public final class ChapterPageDtoSerializer implements GeneratedSerializer {
     public final void encodeChapterPageDto(Encoder encoder, PageUrls pageUrls) {
         SerialDescriptor descriptor = ChapterPageDtoSerializer.descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
-        PageUrls.write$Self(pageUrls,(CompositeEncoder) compositeEncoder, descriptor);
+        PageUrls.writeSelf(pageUrls, compositeEncoder, descriptor);
         compositeEncoder.endStructure(descriptor);
     }
 
     @Override
     public final KSerializer[] childSerializers() {
-        return new KSerializer[]{(KSerializer)PageUrls.getChildSerializers$1()[0].getValue()};
+        return new KSerializer[]{(KSerializer)PageUrls.getChildSerializers()[0].getValue()};
     }
 
     @Override

@@ -20,10 +20,10 @@ internal class ChapterPages(
         private val childSerializers = arrayOf<Lazy<KSerializer<*>>>(lazy { ListSerializer(String.serializer()) })
 
         @JvmStatic
-        fun `getChildSerializers$1`() = childSerializers
+        fun getChildSerializers() = childSerializers
 
         @JvmStatic
-        fun `write$Self`(self: ChapterPages, output: CompositeEncoder, serialDesc: SerialDescriptor) =
+        fun writeSelf(self: ChapterPages, output: CompositeEncoder, serialDesc: SerialDescriptor) =
             output.encodeOptionalElement(serialDesc, 0, childSerializers[0].value, self.pages, emptyList())
     }
 }

@@ -15,7 +15,7 @@ internal class ChapterPayload(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: ChapterPayload, output: CompositeEncoder, serialDesc: SerialDescriptor) =
+        fun writeSelf(self: ChapterPayload, output: CompositeEncoder, serialDesc: SerialDescriptor) =
             output.encodeOptionalElement(serialDesc, 0, ChapterPageDataDtoSerializer.INSTANCE.childSerializers()[0], self.chapter, null)
     }
 }

@@ -19,10 +19,10 @@ internal class InitialMangasDto(
         private val childSerializers = arrayOf<Lazy<KSerializer<*>>>(lazy { ListSerializer(MangaDtoSerializer.INSTANCE) })
 
         @JvmStatic
-        fun `getChildSerializers$1`() = childSerializers
+        fun getChildSerializers() = childSerializers
 
         @JvmStatic
-        fun `write$Self`(self: InitialMangasDto, output: CompositeEncoder, serialDesc: SerialDescriptor) =
+        fun writeSelf(self: InitialMangasDto, output: CompositeEncoder, serialDesc: SerialDescriptor) =
             output.encodeOptionalElement(serialDesc, 0, childSerializers[0].value, self.initialMangas, emptyList())
     }
 }

@@ -31,7 +31,7 @@ public final class InitialMangasDtoSerializer implements GeneratedSerializer {
         CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
         // childSerializers() reads the same lazy entry, so decoding and the descriptor's child
         // list agree.
-        Lazy[] childSerializers = InitialMangasDto.getChildSerializers$1();
+        Lazy[] childSerializers = InitialMangasDto.getChildSerializers();
         List list = null;
         boolean decoding = true;
         int i = 0;
@@ -65,13 +65,13 @@ public final class InitialMangasDtoSerializer implements GeneratedSerializer {
     public final void encodeInitialMangasDto(Encoder encoder, InitialMangasDto initialMangasDto) {
         SerialDescriptor descriptor = InitialMangasDtoSerializer.descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
-        InitialMangasDto.write$Self(initialMangasDto,(CompositeEncoder) compositeEncoder, descriptor);
+        InitialMangasDto.writeSelf(initialMangasDto, compositeEncoder, descriptor);
         compositeEncoder.endStructure(descriptor);
     }
 
     @Override
     public final KSerializer[] childSerializers() {
-        return new KSerializer[]{(KSerializer)InitialMangasDto.getChildSerializers$1()[0].getValue()};
+        return new KSerializer[]{(KSerializer)InitialMangasDto.getChildSerializers()[0].getValue()};
     }
 
     @Override

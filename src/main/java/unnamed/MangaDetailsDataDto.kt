@@ -19,10 +19,10 @@ internal class MangaDetailsDataDto(
         private val childSerializers = arrayOf<Lazy<KSerializer<*>>>(lazy { ListSerializer(ChapterDtoSerializer.INSTANCE) })
 
         @JvmStatic
-        fun `getChildSerializers$1`() = childSerializers
+        fun getChildSerializers() = childSerializers
 
         @JvmStatic
-        fun `write$Self`(self: MangaDetailsDataDto, output: CompositeEncoder, serialDesc: SerialDescriptor) =
+        fun writeSelf(self: MangaDetailsDataDto, output: CompositeEncoder, serialDesc: SerialDescriptor) =
             output.encodeOptionalElement(serialDesc, 0, childSerializers[0].value, self.chapters, emptyList())
     }
 }

@@ -31,7 +31,7 @@ public final class MangaDetailsDataDtoSerializer implements GeneratedSerializer 
         CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
         // childSerializers() reads the same lazy entry, so decoding and the descriptor's child
         // list agree.
-        Lazy[] childSerializers = MangaDetailsDataDto.getChildSerializers$1();
+        Lazy[] childSerializers = MangaDetailsDataDto.getChildSerializers();
         List list = null;
         boolean decoding = true;
         int i = 0;
@@ -64,13 +64,13 @@ public final class MangaDetailsDataDtoSerializer implements GeneratedSerializer 
     public final void encodeMangaDetailsDataDto(Encoder encoder, MangaDetailsDataDto mangaDetailsDataDto) {
         SerialDescriptor descriptor = MangaDetailsDataDtoSerializer.descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
-        MangaDetailsDataDto.write$Self(mangaDetailsDataDto,(CompositeEncoder) compositeEncoder, descriptor);
+        MangaDetailsDataDto.writeSelf(mangaDetailsDataDto, compositeEncoder, descriptor);
         compositeEncoder.endStructure(descriptor);
     }
 
     @Override
     public final KSerializer[] childSerializers() {
-        return new KSerializer[]{(KSerializer)MangaDetailsDataDto.getChildSerializers$1()[0].getValue()};
+        return new KSerializer[]{(KSerializer)MangaDetailsDataDto.getChildSerializers()[0].getValue()};
     }
 
     @Override

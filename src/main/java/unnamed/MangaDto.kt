@@ -21,7 +21,7 @@ internal class MangaDto(
 
     companion object {
         @JvmStatic
-        fun `write$Self`(self: MangaDto, output: CompositeEncoder, serialDesc: SerialDescriptor) {
+        fun writeSelf(self: MangaDto, output: CompositeEncoder, serialDesc: SerialDescriptor) {
             output.encodeStringElement(serialDesc, 0, self.slug)
             output.encodeStringElement(serialDesc, 1, self.title)
             output.encodeOptionalElement(serialDesc, 2, MangaDtoSerializer.INSTANCE.childSerializers()[2], self.cover, null)

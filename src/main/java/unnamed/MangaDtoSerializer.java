@@ -65,7 +65,7 @@ public final class MangaDtoSerializer implements GeneratedSerializer {
     public final void encodeMangaDto(Encoder encoder, MangaDto mangaDto) {
         SerialDescriptor descriptor = MangaDtoSerializer.descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
-        MangaDto.write$Self(mangaDto, compositeEncoder, descriptor);
+        MangaDto.writeSelf(mangaDto, compositeEncoder, descriptor);
         compositeEncoder.endStructure(descriptor);
     }
 

@@ -31,7 +31,7 @@ public final class MangadexPagesDtoSerializer implements GeneratedSerializer {
         CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
         // This is the same lazy source that childSerializers() reads, so decoding and the
         // descriptor's child list agree.
-        Lazy[] childSerializers = ChapterPages.getChildSerializers$1();
+        Lazy[] childSerializers = ChapterPages.getChildSerializers();
         List list = null;
         boolean decoding = true;
         int i = 0;
@@ -64,13 +64,13 @@ public final class MangadexPagesDtoSerializer implements GeneratedSerializer {
     public final void encodeMangadexPagesDto(Encoder encoder, ChapterPages chapterPages) {
         SerialDescriptor descriptor = MangadexPagesDtoSerializer.descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
-        ChapterPages.write$Self(chapterPages,(CompositeEncoder) compositeEncoder, descriptor);
+        ChapterPages.writeSelf(chapterPages, compositeEncoder, descriptor);
         compositeEncoder.endStructure(descriptor);
     }
 
     @Override
     public final KSerializer[] childSerializers() {
-        return new KSerializer[]{(KSerializer)ChapterPages.getChildSerializers$1()[0].getValue()};
+        return new KSerializer[]{(KSerializer)ChapterPages.getChildSerializers()[0].getValue()};
     }
 
     @Override

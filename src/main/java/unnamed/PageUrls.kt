@@ -20,10 +20,10 @@ internal class PageUrls(
         private val childSerializers = arrayOf<Lazy<KSerializer<*>>>(lazy { ListSerializer(String.serializer()) })
 
         @JvmStatic
-        fun `getChildSerializers$1`() = childSerializers
+        fun getChildSerializers() = childSerializers
 
         @JvmStatic
-        fun `write$Self`(self: PageUrls, output: CompositeEncoder, serialDesc: SerialDescriptor) =
+        fun writeSelf(self: PageUrls, output: CompositeEncoder, serialDesc: SerialDescriptor) =
             output.encodeOptionalElement(serialDesc, 0, childSerializers[0].value, self.pagesUrls, emptyList())
     }
 }
