@@ -25,7 +25,6 @@ public final class ChapterDtoSerializer implements GeneratedSerializer {
     }
 
     public final ChapterSummary decodeChapterDto(Decoder decoder) {
-        SerialDescriptor descriptor = ChapterDtoSerializer.descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
         // bit mask of the elements that were read
         int i;
@@ -37,8 +36,8 @@ public final class ChapterDtoSerializer implements GeneratedSerializer {
         if (beginStructure.decodeSequentially()) {
             chapterNumber = beginStructure.decodeFloatElement(descriptor, 0);
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            title = (String) beginStructure.decodeNullableSerializableElement(descriptor, 1, stringSerializer, null);
-            publishedAt = (String) beginStructure.decodeNullableSerializableElement(descriptor, 2, stringSerializer, null);
+            title = beginStructure.decodeNullableSerializableElement(descriptor, 1, stringSerializer, null);
+            publishedAt = beginStructure.decodeNullableSerializableElement(descriptor, 2, stringSerializer, null);
             // 7 is binary 111, setting bits 0, 1 and 2 for chapter_number, title and published_at.
             i = 7;
         } else {
@@ -56,10 +55,10 @@ public final class ChapterDtoSerializer implements GeneratedSerializer {
                     n = n | 1 << i;
                     // On a repeated key the earlier value is passed in as the previous value; the
                     // format decides whether it is replaced or merged.
-                    title = (String) beginStructure.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, title);
+                    title = beginStructure.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, title);
                 } else if(i == 2) {
                     n = n | 1 << i;
-                    publishedAt = (String) beginStructure.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, publishedAt);
+                    publishedAt = beginStructure.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, publishedAt);
                 } else {
                     throw new UnknownFieldException(i);
                 }
@@ -74,7 +73,6 @@ public final class ChapterDtoSerializer implements GeneratedSerializer {
     }
 
     public final void encodeChapterDto(Encoder encoder, ChapterSummary chapterSummary) {
-        SerialDescriptor descriptor = ChapterDtoSerializer.descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
         ChapterSummary.writeSelf(chapterSummary, compositeEncoder, descriptor);
         compositeEncoder.endStructure(descriptor);
@@ -85,12 +83,12 @@ public final class ChapterDtoSerializer implements GeneratedSerializer {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // The order and nullability here must match the static block: index 0 is a float, indices
         // 1 and 2 are nullable strings.
-        return new KSerializer[]{FloatSerializer.INSTANCE, BuiltinSerializersKt.getNullable((KSerializer)(Object)stringSerializer), BuiltinSerializersKt.getNullable((KSerializer)(Object)stringSerializer)};
+        return new KSerializer[]{FloatSerializer.INSTANCE, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
     }
 
     @Override
     public KSerializer[] typeParametersSerializers() {
-         return GeneratedSerializer.DefaultImpls.typeParametersSerializers((GeneratedSerializer)this);
+         return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 
     @Override
@@ -101,13 +99,13 @@ public final class ChapterDtoSerializer implements GeneratedSerializer {
     static {
         ChapterDtoSerializer chapterDtoSerializer = new ChapterDtoSerializer();
         INSTANCE = chapterDtoSerializer;
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.extension.es.neomanga.ChapterDto", (GeneratedSerializer)chapterDtoSerializer, 3);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.extension.es.neomanga.ChapterDto", chapterDtoSerializer, 3);
         // Element indices follow the order of these calls. The second argument marks the element
         // optional.
         pluginGeneratedSerialDescriptor.addElement("chapter_number", false);
         pluginGeneratedSerialDescriptor.addElement("title", true);
         pluginGeneratedSerialDescriptor.addElement("published_at", true);
-        descriptor = (SerialDescriptor)pluginGeneratedSerialDescriptor;
+        descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override

@@ -23,7 +23,6 @@ public final class ChapterPageDataDtoSerializer implements GeneratedSerializer {
     }
 
     public final ChapterPayload decodeChapterPageDataDto(Decoder decoder) {
-        SerialDescriptor descriptor = ChapterPageDataDtoSerializer.descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
         PageUrls pageUrls = null;
         boolean decoding = true;
@@ -56,7 +55,6 @@ public final class ChapterPageDataDtoSerializer implements GeneratedSerializer {
     }
 
     public final void encodeChapterPageDataDto(Encoder encoder, ChapterPayload chapterPayload) {
-        SerialDescriptor descriptor = ChapterPageDataDtoSerializer.descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
         ChapterPayload.writeSelf(chapterPayload, compositeEncoder, descriptor);
         compositeEncoder.endStructure(descriptor);
@@ -65,12 +63,12 @@ public final class ChapterPageDataDtoSerializer implements GeneratedSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         // This must stay nullable to match the nullable decode of element 0.
-        return new KSerializer[]{(KSerializer)BuiltinSerializersKt.getNullable((KSerializer)(Object)ChapterPageDtoSerializer.INSTANCE)};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(ChapterPageDtoSerializer.INSTANCE)};
     }
 
     @Override
     public KSerializer[] typeParametersSerializers() {
-         return GeneratedSerializer.DefaultImpls.typeParametersSerializers((GeneratedSerializer)this);
+         return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 
     @Override
@@ -81,10 +79,10 @@ public final class ChapterPageDataDtoSerializer implements GeneratedSerializer {
     static {
         ChapterPageDataDtoSerializer chapterPageDataDtoSerializer = new ChapterPageDataDtoSerializer();
         INSTANCE = chapterPageDataDtoSerializer;
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.extension.es.neomanga.ChapterPageDataDto", (GeneratedSerializer)chapterPageDataDtoSerializer, 1);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.extension.es.neomanga.ChapterPageDataDto", chapterPageDataDtoSerializer, 1);
         // true marks chapter optional. It is the only element, at index 0.
         pluginGeneratedSerialDescriptor.addElement("chapter", true);
-        descriptor = (SerialDescriptor)pluginGeneratedSerialDescriptor;
+        descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override

@@ -27,7 +27,6 @@ public final class ChapterPageDtoSerializer implements GeneratedSerializer {
     }
 
     public final PageUrls decodeChapterPageDto(Decoder decoder) {
-        SerialDescriptor descriptor = ChapterPageDtoSerializer.descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
         // childSerializers() reads the same lazy entry, so decoding and the descriptor's child
         // list agree.
@@ -63,7 +62,6 @@ public final class ChapterPageDtoSerializer implements GeneratedSerializer {
     }
 
     public final void encodeChapterPageDto(Encoder encoder, PageUrls pageUrls) {
-        SerialDescriptor descriptor = ChapterPageDtoSerializer.descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
         PageUrls.writeSelf(pageUrls, compositeEncoder, descriptor);
         compositeEncoder.endStructure(descriptor);
@@ -76,7 +74,7 @@ public final class ChapterPageDtoSerializer implements GeneratedSerializer {
 
     @Override
     public KSerializer[] typeParametersSerializers() {
-         return GeneratedSerializer.DefaultImpls.typeParametersSerializers((GeneratedSerializer)this);
+         return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 
     @Override
@@ -87,10 +85,10 @@ public final class ChapterPageDtoSerializer implements GeneratedSerializer {
     static {
         ChapterPageDtoSerializer chapterPageDtoSerializer = new ChapterPageDtoSerializer();
         INSTANCE = chapterPageDtoSerializer;
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.extension.es.neomanga.ChapterPageDto", (GeneratedSerializer)chapterPageDtoSerializer, 1);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.extension.es.neomanga.ChapterPageDto", chapterPageDtoSerializer, 1);
         // true marks pages_urls optional in the descriptor.
         pluginGeneratedSerialDescriptor.addElement("pages_urls", true);
-        descriptor = (SerialDescriptor)pluginGeneratedSerialDescriptor;
+        descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override

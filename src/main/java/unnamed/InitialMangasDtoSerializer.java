@@ -27,7 +27,6 @@ public final class InitialMangasDtoSerializer implements GeneratedSerializer {
     }
 
     public final InitialMangasDto decodeInitialMangasDto(Decoder decoder) {
-        SerialDescriptor descriptor = InitialMangasDtoSerializer.descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
         // childSerializers() reads the same lazy entry, so decoding and the descriptor's child
         // list agree.
@@ -63,7 +62,6 @@ public final class InitialMangasDtoSerializer implements GeneratedSerializer {
     }
 
     public final void encodeInitialMangasDto(Encoder encoder, InitialMangasDto initialMangasDto) {
-        SerialDescriptor descriptor = InitialMangasDtoSerializer.descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
         InitialMangasDto.writeSelf(initialMangasDto, compositeEncoder, descriptor);
         compositeEncoder.endStructure(descriptor);
@@ -76,7 +74,7 @@ public final class InitialMangasDtoSerializer implements GeneratedSerializer {
 
     @Override
     public KSerializer[] typeParametersSerializers() {
-         return GeneratedSerializer.DefaultImpls.typeParametersSerializers((GeneratedSerializer)this);
+         return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 
     @Override
@@ -87,10 +85,10 @@ public final class InitialMangasDtoSerializer implements GeneratedSerializer {
     static {
         InitialMangasDtoSerializer initialMangasDtoSerializer = new InitialMangasDtoSerializer();
         INSTANCE = initialMangasDtoSerializer;
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.extension.es.neomanga.InitialMangasDto", (GeneratedSerializer)initialMangasDtoSerializer, 1);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.extension.es.neomanga.InitialMangasDto", initialMangasDtoSerializer, 1);
         // true marks initialMangas optional in the descriptor.
         pluginGeneratedSerialDescriptor.addElement("initialMangas", true);
-        descriptor = (SerialDescriptor)pluginGeneratedSerialDescriptor;
+        descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override

@@ -27,7 +27,6 @@ public final class MangaDetailsDataDtoSerializer implements GeneratedSerializer 
     }
 
     public final MangaDetailsDataDto decodeMangaDetailsDataDto(Decoder decoder) {
-        SerialDescriptor descriptor = MangaDetailsDataDtoSerializer.descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
         // childSerializers() reads the same lazy entry, so decoding and the descriptor's child
         // list agree.
@@ -62,7 +61,6 @@ public final class MangaDetailsDataDtoSerializer implements GeneratedSerializer 
     }
 
     public final void encodeMangaDetailsDataDto(Encoder encoder, MangaDetailsDataDto mangaDetailsDataDto) {
-        SerialDescriptor descriptor = MangaDetailsDataDtoSerializer.descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
         MangaDetailsDataDto.writeSelf(mangaDetailsDataDto, compositeEncoder, descriptor);
         compositeEncoder.endStructure(descriptor);
@@ -75,7 +73,7 @@ public final class MangaDetailsDataDtoSerializer implements GeneratedSerializer 
 
     @Override
     public KSerializer[] typeParametersSerializers() {
-         return GeneratedSerializer.DefaultImpls.typeParametersSerializers((GeneratedSerializer)this);
+         return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 
     @Override
@@ -86,10 +84,10 @@ public final class MangaDetailsDataDtoSerializer implements GeneratedSerializer 
     static {
         MangaDetailsDataDtoSerializer mangaDetailsDataDtoSerializer = new MangaDetailsDataDtoSerializer();
         INSTANCE = mangaDetailsDataDtoSerializer;
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.extension.es.neomanga.MangaDetailsDataDto", (GeneratedSerializer)mangaDetailsDataDtoSerializer, 1);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.extension.es.neomanga.MangaDetailsDataDto", mangaDetailsDataDtoSerializer, 1);
         // true marks chapters optional in the descriptor.
         pluginGeneratedSerialDescriptor.addElement("chapters", true);
-        descriptor = (SerialDescriptor)pluginGeneratedSerialDescriptor;
+        descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override

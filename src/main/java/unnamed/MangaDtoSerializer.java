@@ -24,7 +24,6 @@ public final class MangaDtoSerializer implements GeneratedSerializer {
     }
 
     public final MangaDto decodeMangaDto(Decoder decoder) {
-        SerialDescriptor descriptor = MangaDtoSerializer.descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
         // bit mask of the elements that were read
         int i;
@@ -34,7 +33,7 @@ public final class MangaDtoSerializer implements GeneratedSerializer {
         if (beginStructure.decodeSequentially()) {
             slug = beginStructure.decodeStringElement(descriptor, 0);
             title = beginStructure.decodeStringElement(descriptor, 1);
-            cover = (String) beginStructure.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, null);
+            cover = beginStructure.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, null);
             i = 7;
         } else {
             int n = 0;
@@ -50,7 +49,7 @@ public final class MangaDtoSerializer implements GeneratedSerializer {
                     n = n | 1 << i;
                 } else if(i == 2) {
                     n = n | 1 << i;
-                    cover = (String) beginStructure.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, cover);
+                    cover = beginStructure.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, cover);
                 } else {
                     throw new UnknownFieldException(i);
                 }
@@ -63,7 +62,6 @@ public final class MangaDtoSerializer implements GeneratedSerializer {
     }
 
     public final void encodeMangaDto(Encoder encoder, MangaDto mangaDto) {
-        SerialDescriptor descriptor = MangaDtoSerializer.descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
         MangaDto.writeSelf(mangaDto, compositeEncoder, descriptor);
         compositeEncoder.endStructure(descriptor);
@@ -72,12 +70,12 @@ public final class MangaDtoSerializer implements GeneratedSerializer {
     @Override
     public final KSerializer[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
-        return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable((KSerializer)(Object)stringSerializer)};
+        return new KSerializer[]{stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer)};
     }
 
     @Override
     public KSerializer[] typeParametersSerializers() {
-         return GeneratedSerializer.DefaultImpls.typeParametersSerializers((GeneratedSerializer)this);
+         return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 
     @Override
@@ -88,11 +86,11 @@ public final class MangaDtoSerializer implements GeneratedSerializer {
     static {
         MangaDtoSerializer mangaDtoSerializer = new MangaDtoSerializer();
         INSTANCE = mangaDtoSerializer;
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("unnamed.MangaDto", (GeneratedSerializer)mangaDtoSerializer, 3);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("unnamed.MangaDto", mangaDtoSerializer, 3);
         pluginGeneratedSerialDescriptor.addElement("slug", false);
         pluginGeneratedSerialDescriptor.addElement("title", false);
         pluginGeneratedSerialDescriptor.addElement("cover", true);
-        descriptor = (SerialDescriptor)pluginGeneratedSerialDescriptor;
+        descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override

@@ -27,7 +27,6 @@ public final class MangadexPagesDtoSerializer implements GeneratedSerializer {
     }
 
     public final ChapterPages decodeMangadexPagesDto(Decoder decoder) {
-        SerialDescriptor descriptor = MangadexPagesDtoSerializer.descriptor;
         CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
         // This is the same lazy source that childSerializers() reads, so decoding and the
         // descriptor's child list agree.
@@ -62,7 +61,6 @@ public final class MangadexPagesDtoSerializer implements GeneratedSerializer {
     }
 
     public final void encodeMangadexPagesDto(Encoder encoder, ChapterPages chapterPages) {
-        SerialDescriptor descriptor = MangadexPagesDtoSerializer.descriptor;
         CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor);
         ChapterPages.writeSelf(chapterPages, compositeEncoder, descriptor);
         compositeEncoder.endStructure(descriptor);
@@ -75,7 +73,7 @@ public final class MangadexPagesDtoSerializer implements GeneratedSerializer {
 
     @Override
     public KSerializer[] typeParametersSerializers() {
-         return GeneratedSerializer.DefaultImpls.typeParametersSerializers((GeneratedSerializer)this);
+         return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
 
     @Override
@@ -86,10 +84,10 @@ public final class MangadexPagesDtoSerializer implements GeneratedSerializer {
     static {
         MangadexPagesDtoSerializer mangadexPagesDtoSerializer = new MangadexPagesDtoSerializer();
         INSTANCE = mangadexPagesDtoSerializer;
-        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.extension.es.neomanga.MangadexPagesDto", (GeneratedSerializer)mangadexPagesDtoSerializer, 1);
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("eu.kanade.tachiyomi.extension.es.neomanga.MangadexPagesDto", mangadexPagesDtoSerializer, 1);
         // true marks pages optional in the descriptor.
         pluginGeneratedSerialDescriptor.addElement("pages", true);
-        descriptor = (SerialDescriptor)pluginGeneratedSerialDescriptor;
+        descriptor = pluginGeneratedSerialDescriptor;
     }
 
     @Override
