@@ -46,7 +46,7 @@ public final class ChapterDtoSerializer implements GeneratedSerializer {
                 // -1 means no more elements. Any index past 2 is a field this descriptor does not
                 // know.
                 i = beginStructure.decodeElementIndex(descriptor);
-                if(i == -1) {
+                if(i == CompositeDecoder.DECODE_DONE) {
                     break;
                 } else if(i == 0) {
                     chapterNumber = beginStructure.decodeFloatElement(descriptor, 0);

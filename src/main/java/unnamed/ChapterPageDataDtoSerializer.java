@@ -36,7 +36,7 @@ public final class ChapterPageDataDtoSerializer implements GeneratedSerializer {
             while (decoding) {
                 int index = beginStructure.decodeElementIndex(descriptor);
                 // -1 ends the loop. Only index 0 exists, so anything else throws.
-                if(index != -1) {
+                if(index != CompositeDecoder.DECODE_DONE) {
                     if(index == 0) {
                         i |= 1;
                         // A repeated chapter key passes the earlier PageUrls as the previous

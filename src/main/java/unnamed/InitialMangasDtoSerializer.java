@@ -43,7 +43,7 @@ public final class InitialMangasDtoSerializer implements GeneratedSerializer {
                 int index = beginStructure.decodeElementIndex(descriptor);
                 // -1 ends the loop, index 0 is initialMangas, and any other index is an unknown
                 // field.
-                if(index != -1) {
+                if(index != CompositeDecoder.DECODE_DONE) {
                     if(index == 0) {
                         i |= 1;
                         // If the key is absent, list stays null and the mask stays 0. On a repeat

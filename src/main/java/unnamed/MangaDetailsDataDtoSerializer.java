@@ -42,7 +42,7 @@ public final class MangaDetailsDataDtoSerializer implements GeneratedSerializer 
             while (decoding) {
                 int index = beginStructure.decodeElementIndex(descriptor);
                 // -1 ends the loop, index 0 is chapters, and any other index is an unknown field.
-                if(index != -1) {
+                if(index != CompositeDecoder.DECODE_DONE) {
                     if(index == 0) {
                         i |= 1;
                         // If the key is absent, list stays null and bit 0 stays clear. On a repeat

@@ -39,7 +39,7 @@ public final class MangaDtoSerializer implements GeneratedSerializer {
             int n = 0;
             while (true) {
                 i = beginStructure.decodeElementIndex(descriptor);
-                if(i == -1) {
+                if(i == CompositeDecoder.DECODE_DONE) {
                     break;
                 } else if(i == 0) {
                     slug = beginStructure.decodeStringElement(descriptor, 0);

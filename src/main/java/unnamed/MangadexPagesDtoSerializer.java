@@ -42,7 +42,7 @@ public final class MangadexPagesDtoSerializer implements GeneratedSerializer {
             while (decoding) {
                 int index = beginStructure.decodeElementIndex(descriptor);
                 // -1 ends the loop, index 0 is pages, and any other index is an unknown field.
-                if(index != -1) {
+                if(index != CompositeDecoder.DECODE_DONE) {
                     if(index == 0) {
                         i |= 1;
                         // If pages never appears, list stays null and the mask stays 0. A repeated
