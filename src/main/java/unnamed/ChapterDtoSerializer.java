@@ -25,7 +25,7 @@ public final class ChapterDtoSerializer implements GeneratedSerializer {
     }
 
     public final ChapterSummary decodeChapterDto(Decoder decoder) {
-        CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
+        CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
         // bit mask of the elements that were read
         int i;
         float chapterNumber = 0.0f;
@@ -33,11 +33,11 @@ public final class ChapterDtoSerializer implements GeneratedSerializer {
         String publishedAt = null;
         // Sequential mode reads every element in descriptor order with no index lookups, so all
         // three count as present.
-        if (beginStructure.decodeSequentially()) {
-            chapterNumber = beginStructure.decodeFloatElement(descriptor, 0);
+        if (compositeDecoder.decodeSequentially()) {
+            chapterNumber = compositeDecoder.decodeFloatElement(descriptor, 0);
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            title = beginStructure.decodeNullableSerializableElement(descriptor, 1, stringSerializer, null);
-            publishedAt = beginStructure.decodeNullableSerializableElement(descriptor, 2, stringSerializer, null);
+            title = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, stringSerializer, null);
+            publishedAt = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, stringSerializer, null);
             // 7 is binary 111, setting bits 0, 1 and 2 for chapter_number, title and published_at.
             i = 7;
         } else {
@@ -45,20 +45,20 @@ public final class ChapterDtoSerializer implements GeneratedSerializer {
             while (true) {
                 // -1 means no more elements. Any index past 2 is a field this descriptor does not
                 // know.
-                i = beginStructure.decodeElementIndex(descriptor);
+                i = compositeDecoder.decodeElementIndex(descriptor);
                 if(i == CompositeDecoder.DECODE_DONE) {
                     break;
                 } else if(i == 0) {
-                    chapterNumber = beginStructure.decodeFloatElement(descriptor, 0);
+                    chapterNumber = compositeDecoder.decodeFloatElement(descriptor, 0);
                     n = n | 1;
                 } else if(i == 1) {
                     n = n | 1 << i;
                     // On a repeated key the earlier value is passed in as the previous value; the
                     // format decides whether it is replaced or merged.
-                    title = beginStructure.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, title);
+                    title = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, title);
                 } else if(i == 2) {
                     n = n | 1 << i;
-                    publishedAt = beginStructure.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, publishedAt);
+                    publishedAt = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, publishedAt);
                 } else {
                     throw new UnknownFieldException(i);
                 }
@@ -68,7 +68,7 @@ public final class ChapterDtoSerializer implements GeneratedSerializer {
             i = n;
         }
         // Closes the structure opened above and must run before the object is built.
-        beginStructure.endStructure(descriptor);
+        compositeDecoder.endStructure(descriptor);
         return new ChapterSummary(i, chapterNumber, title, publishedAt, null);
     }
 

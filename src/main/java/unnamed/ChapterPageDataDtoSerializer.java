@@ -23,25 +23,25 @@ public final class ChapterPageDataDtoSerializer implements GeneratedSerializer {
     }
 
     public final ChapterPayload decodeChapterPageDataDto(Decoder decoder) {
-        CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
+        CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
         PageUrls pageUrls = null;
         boolean decoding = true;
         int i = 0;
-        if (beginStructure.decodeSequentially()) {
+        if (compositeDecoder.decodeSequentially()) {
             // An explicit null yields a null pageUrls with bit 0 set. An absent key also leaves
             // pageUrls null, but the mask stays 0.
-            pageUrls = (PageUrls)beginStructure.decodeNullableSerializableElement(descriptor, 0, ChapterPageDtoSerializer.INSTANCE, null);
+            pageUrls = (PageUrls)compositeDecoder.decodeNullableSerializableElement(descriptor, 0, ChapterPageDtoSerializer.INSTANCE, null);
             i = 1;
         } else {
             while (decoding) {
-                int index = beginStructure.decodeElementIndex(descriptor);
+                int index = compositeDecoder.decodeElementIndex(descriptor);
                 // -1 ends the loop. Only index 0 exists, so anything else throws.
                 if(index != CompositeDecoder.DECODE_DONE) {
                     if(index == 0) {
                         i |= 1;
                         // A repeated chapter key passes the earlier PageUrls as the previous
                         // value; the format decides whether it is replaced or merged.
-                        pageUrls = (PageUrls)beginStructure.decodeNullableSerializableElement(descriptor, 0, ChapterPageDtoSerializer.INSTANCE, pageUrls);
+                        pageUrls = (PageUrls)compositeDecoder.decodeNullableSerializableElement(descriptor, 0, ChapterPageDtoSerializer.INSTANCE, pageUrls);
                         continue;
                     }
                     throw new UnknownFieldException(index);
@@ -50,7 +50,7 @@ public final class ChapterPageDataDtoSerializer implements GeneratedSerializer {
             }
         }
         // Closes the structure opened above and must run before the object is built.
-        beginStructure.endStructure(descriptor);
+        compositeDecoder.endStructure(descriptor);
         return new ChapterPayload(i, pageUrls, null);
     }
 

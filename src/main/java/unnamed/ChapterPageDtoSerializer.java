@@ -27,7 +27,7 @@ public final class ChapterPageDtoSerializer implements GeneratedSerializer {
     }
 
     public final PageUrls decodeChapterPageDto(Decoder decoder) {
-        CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
+        CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
         // childSerializers() reads the same lazy entry, so decoding and the descriptor's child
         // list agree.
         Lazy[] childSerializers = PageUrls.getChildSerializers();
@@ -35,12 +35,12 @@ public final class ChapterPageDtoSerializer implements GeneratedSerializer {
         boolean decoding = true;
         int i = 0;
         // Sequential mode reads the single element directly, so the mask is 1.
-        if (beginStructure.decodeSequentially()) {
-            list = (List)beginStructure.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), null);
+        if (compositeDecoder.decodeSequentially()) {
+            list = (List)compositeDecoder.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), null);
             i = 1;
         } else {
             while (decoding) {
-                int index = beginStructure.decodeElementIndex(descriptor);
+                int index = compositeDecoder.decodeElementIndex(descriptor);
                 // -1 ends the loop, index 0 is pages_urls, and any other index is an unknown
                 // field.
                 if(index != CompositeDecoder.DECODE_DONE) {
@@ -48,7 +48,7 @@ public final class ChapterPageDtoSerializer implements GeneratedSerializer {
                         i |= 1;
                         // If the key is absent, list stays null and bit 0 stays clear. On a repeat
                         // the earlier list is passed as the previous value.
-                        list = (List)beginStructure.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), list);
+                        list = (List)compositeDecoder.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), list);
                         continue;
                     }
                     throw new UnknownFieldException(index);
@@ -57,7 +57,7 @@ public final class ChapterPageDtoSerializer implements GeneratedSerializer {
             }
         }
         // Closes the structure opened above and must run before the object is built.
-        beginStructure.endStructure(descriptor);
+        compositeDecoder.endStructure(descriptor);
         return new PageUrls(i, list, null);
     }
 

@@ -24,32 +24,32 @@ public final class MangaDtoSerializer implements GeneratedSerializer {
     }
 
     public final MangaDto decodeMangaDto(Decoder decoder) {
-        CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
+        CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
         // bit mask of the elements that were read
         int i;
         String slug = null;
         String title = null;
         String cover = null;
-        if (beginStructure.decodeSequentially()) {
-            slug = beginStructure.decodeStringElement(descriptor, 0);
-            title = beginStructure.decodeStringElement(descriptor, 1);
-            cover = beginStructure.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, null);
+        if (compositeDecoder.decodeSequentially()) {
+            slug = compositeDecoder.decodeStringElement(descriptor, 0);
+            title = compositeDecoder.decodeStringElement(descriptor, 1);
+            cover = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, null);
             i = 7;
         } else {
             int n = 0;
             while (true) {
-                i = beginStructure.decodeElementIndex(descriptor);
+                i = compositeDecoder.decodeElementIndex(descriptor);
                 if(i == CompositeDecoder.DECODE_DONE) {
                     break;
                 } else if(i == 0) {
-                    slug = beginStructure.decodeStringElement(descriptor, 0);
+                    slug = compositeDecoder.decodeStringElement(descriptor, 0);
                     n = n | 1;
                 } else if(i == 1) {
-                    title = beginStructure.decodeStringElement(descriptor, 1);
+                    title = compositeDecoder.decodeStringElement(descriptor, 1);
                     n = n | 1 << i;
                 } else if(i == 2) {
                     n = n | 1 << i;
-                    cover = beginStructure.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, cover);
+                    cover = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, cover);
                 } else {
                     throw new UnknownFieldException(i);
                 }
@@ -57,7 +57,7 @@ public final class MangaDtoSerializer implements GeneratedSerializer {
             i = n;
         }
         // Closes the structure opened above and must run before the object is built.
-        beginStructure.endStructure(descriptor);
+        compositeDecoder.endStructure(descriptor);
         return new MangaDto(i, slug, title, cover, null);
     }
 

@@ -27,7 +27,7 @@ public final class MangadexPagesDtoSerializer implements GeneratedSerializer {
     }
 
     public final ChapterPages decodeMangadexPagesDto(Decoder decoder) {
-        CompositeDecoder beginStructure = decoder.beginStructure(descriptor);
+        CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
         // This is the same lazy source that childSerializers() reads, so decoding and the
         // descriptor's child list agree.
         Lazy[] childSerializers = ChapterPages.getChildSerializers();
@@ -35,19 +35,19 @@ public final class MangadexPagesDtoSerializer implements GeneratedSerializer {
         boolean decoding = true;
         int i = 0;
         // Sequential mode reads the single element directly, so the mask is 1.
-        if (beginStructure.decodeSequentially()) {
-            list = (List)beginStructure.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), null);
+        if (compositeDecoder.decodeSequentially()) {
+            list = (List)compositeDecoder.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), null);
             i = 1;
         } else {
             while (decoding) {
-                int index = beginStructure.decodeElementIndex(descriptor);
+                int index = compositeDecoder.decodeElementIndex(descriptor);
                 // -1 ends the loop, index 0 is pages, and any other index is an unknown field.
                 if(index != CompositeDecoder.DECODE_DONE) {
                     if(index == 0) {
                         i |= 1;
                         // If pages never appears, list stays null and the mask stays 0. A repeated
                         // key hands the earlier list back as the previous value.
-                        list = (List)beginStructure.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), list);
+                        list = (List)compositeDecoder.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), list);
                         continue;
                     }
                     throw new UnknownFieldException(index);
@@ -56,7 +56,7 @@ public final class MangadexPagesDtoSerializer implements GeneratedSerializer {
             }
         }
         // Closes the structure opened above and must run before the object is built.
-        beginStructure.endStructure(descriptor);
+        compositeDecoder.endStructure(descriptor);
         return new ChapterPages(i, list, null);
     }
 
