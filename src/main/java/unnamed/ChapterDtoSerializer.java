@@ -41,7 +41,7 @@ public final class ChapterDtoSerializer implements GeneratedSerializer {
             // 7 is binary 111, setting bits 0, 1 and 2 for chapter_number, title and published_at.
             i = 7;
         } else {
-            int n = 0;
+            int seen = 0;
             while (true) {
                 // -1 means no more elements. Any index past 2 is a field this descriptor does not
                 // know.
@@ -50,14 +50,14 @@ public final class ChapterDtoSerializer implements GeneratedSerializer {
                     break;
                 } else if(i == 0) {
                     chapterNumber = compositeDecoder.decodeFloatElement(descriptor, 0);
-                    n = n | 1;
+                    seen = seen | 1;
                 } else if(i == 1) {
-                    n = n | 1 << i;
+                    seen = seen | 1 << i;
                     // On a repeated key the earlier value is passed in as the previous value; the
                     // format decides whether it is replaced or merged.
                     title = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, title);
                 } else if(i == 2) {
-                    n = n | 1 << i;
+                    seen = seen | 1 << i;
                     publishedAt = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, publishedAt);
                 } else {
                     throw new UnknownFieldException(i);
@@ -65,7 +65,7 @@ public final class ChapterDtoSerializer implements GeneratedSerializer {
             }
             // i held the last element index (-1) until here and is now the mask. An absent
             // chapter_number leaves bit 0 clear and chapterNumber at 0.0.
-            i = n;
+            i = seen;
         }
         // Closes the structure opened above and must run before the object is built.
         compositeDecoder.endStructure(descriptor);

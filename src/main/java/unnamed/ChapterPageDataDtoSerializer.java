@@ -26,19 +26,19 @@ public final class ChapterPageDataDtoSerializer implements GeneratedSerializer {
         CompositeDecoder compositeDecoder = decoder.beginStructure(descriptor);
         PageUrls pageUrls = null;
         boolean decoding = true;
-        int i = 0;
+        int seen = 0;
         if (compositeDecoder.decodeSequentially()) {
             // An explicit null yields a null pageUrls with bit 0 set. An absent key also leaves
             // pageUrls null, but the mask stays 0.
             pageUrls = (PageUrls)compositeDecoder.decodeNullableSerializableElement(descriptor, 0, ChapterPageDtoSerializer.INSTANCE, null);
-            i = 1;
+            seen = 1;
         } else {
             while (decoding) {
                 int index = compositeDecoder.decodeElementIndex(descriptor);
                 // -1 ends the loop. Only index 0 exists, so anything else throws.
                 if(index != CompositeDecoder.DECODE_DONE) {
                     if(index == 0) {
-                        i |= 1;
+                        seen |= 1;
                         // A repeated chapter key passes the earlier PageUrls as the previous
                         // value; the format decides whether it is replaced or merged.
                         pageUrls = (PageUrls)compositeDecoder.decodeNullableSerializableElement(descriptor, 0, ChapterPageDtoSerializer.INSTANCE, pageUrls);
@@ -51,7 +51,7 @@ public final class ChapterPageDataDtoSerializer implements GeneratedSerializer {
         }
         // Closes the structure opened above and must run before the object is built.
         compositeDecoder.endStructure(descriptor);
-        return new ChapterPayload(i, pageUrls, null);
+        return new ChapterPayload(seen, pageUrls, null);
     }
 
     public final void encodeChapterPageDataDto(Encoder encoder, ChapterPayload chapterPayload) {

@@ -33,11 +33,11 @@ public final class ChapterPageDtoSerializer implements GeneratedSerializer {
         Lazy[] childSerializers = PageUrls.getChildSerializers();
         List list = null;
         boolean decoding = true;
-        int i = 0;
+        int seen = 0;
         // Sequential mode reads the single element directly, so the mask is 1.
         if (compositeDecoder.decodeSequentially()) {
             list = (List)compositeDecoder.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), null);
-            i = 1;
+            seen = 1;
         } else {
             while (decoding) {
                 int index = compositeDecoder.decodeElementIndex(descriptor);
@@ -45,7 +45,7 @@ public final class ChapterPageDtoSerializer implements GeneratedSerializer {
                 // field.
                 if(index != CompositeDecoder.DECODE_DONE) {
                     if(index == 0) {
-                        i |= 1;
+                        seen |= 1;
                         // If the key is absent, list stays null and bit 0 stays clear. On a repeat
                         // the earlier list is passed as the previous value.
                         list = (List)compositeDecoder.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), list);
@@ -58,7 +58,7 @@ public final class ChapterPageDtoSerializer implements GeneratedSerializer {
         }
         // Closes the structure opened above and must run before the object is built.
         compositeDecoder.endStructure(descriptor);
-        return new PageUrls(i, list, null);
+        return new PageUrls(seen, list, null);
     }
 
     public final void encodeChapterPageDto(Encoder encoder, PageUrls pageUrls) {

@@ -33,18 +33,18 @@ public final class MangaDetailsDataDtoSerializer implements GeneratedSerializer 
         Lazy[] childSerializers = MangaDetailsDataDto.getChildSerializers();
         List list = null;
         boolean decoding = true;
-        int i = 0;
+        int seen = 0;
         // Sequential mode reads the single element directly, so the mask is 1.
         if (compositeDecoder.decodeSequentially()) {
             list = (List)compositeDecoder.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), null);
-            i = 1;
+            seen = 1;
         } else {
             while (decoding) {
                 int index = compositeDecoder.decodeElementIndex(descriptor);
                 // -1 ends the loop, index 0 is chapters, and any other index is an unknown field.
                 if(index != CompositeDecoder.DECODE_DONE) {
                     if(index == 0) {
-                        i |= 1;
+                        seen |= 1;
                         // If the key is absent, list stays null and bit 0 stays clear. On a repeat
                         // the earlier list is passed as the previous value.
                         list = (List)compositeDecoder.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), list);
@@ -57,7 +57,7 @@ public final class MangaDetailsDataDtoSerializer implements GeneratedSerializer 
         }
         // Closes the structure opened above and must run before the object is built.
         compositeDecoder.endStructure(descriptor);
-        return new MangaDetailsDataDto(i, list, null);
+        return new MangaDetailsDataDto(seen, list, null);
     }
 
     public final void encodeMangaDetailsDataDto(Encoder encoder, MangaDetailsDataDto mangaDetailsDataDto) {

@@ -36,25 +36,25 @@ public final class MangaDtoSerializer implements GeneratedSerializer {
             cover = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, null);
             i = 7;
         } else {
-            int n = 0;
+            int seen = 0;
             while (true) {
                 i = compositeDecoder.decodeElementIndex(descriptor);
                 if(i == CompositeDecoder.DECODE_DONE) {
                     break;
                 } else if(i == 0) {
                     slug = compositeDecoder.decodeStringElement(descriptor, 0);
-                    n = n | 1;
+                    seen = seen | 1;
                 } else if(i == 1) {
                     title = compositeDecoder.decodeStringElement(descriptor, 1);
-                    n = n | 1 << i;
+                    seen = seen | 1 << i;
                 } else if(i == 2) {
-                    n = n | 1 << i;
+                    seen = seen | 1 << i;
                     cover = compositeDecoder.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, cover);
                 } else {
                     throw new UnknownFieldException(i);
                 }
             }
-            i = n;
+            i = seen;
         }
         // Closes the structure opened above and must run before the object is built.
         compositeDecoder.endStructure(descriptor);

@@ -33,18 +33,18 @@ public final class MangadexPagesDtoSerializer implements GeneratedSerializer {
         Lazy[] childSerializers = ChapterPages.getChildSerializers();
         List list = null;
         boolean decoding = true;
-        int i = 0;
+        int seen = 0;
         // Sequential mode reads the single element directly, so the mask is 1.
         if (compositeDecoder.decodeSequentially()) {
             list = (List)compositeDecoder.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), null);
-            i = 1;
+            seen = 1;
         } else {
             while (decoding) {
                 int index = compositeDecoder.decodeElementIndex(descriptor);
                 // -1 ends the loop, index 0 is pages, and any other index is an unknown field.
                 if(index != CompositeDecoder.DECODE_DONE) {
                     if(index == 0) {
-                        i |= 1;
+                        seen |= 1;
                         // If pages never appears, list stays null and the mask stays 0. A repeated
                         // key hands the earlier list back as the previous value.
                         list = (List)compositeDecoder.decodeSerializableElement(descriptor, 0, (DeserializationStrategy)childSerializers[0].getValue(), list);
@@ -57,7 +57,7 @@ public final class MangadexPagesDtoSerializer implements GeneratedSerializer {
         }
         // Closes the structure opened above and must run before the object is built.
         compositeDecoder.endStructure(descriptor);
-        return new ChapterPages(i, list, null);
+        return new ChapterPages(seen, list, null);
     }
 
     public final void encodeMangadexPagesDto(Encoder encoder, ChapterPages chapterPages) {
