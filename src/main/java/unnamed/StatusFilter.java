@@ -2,7 +2,7 @@ package unnamed;
 
 import eu.kanade.tachiyomi.source.model.Filter;
 
-public final class StatusFilter extends Filter.Select {
+public final class StatusFilter extends Filter.Select<String> {
     public StatusFilter() {
         super("Estado", new String[]{"Todos", "En emisi\u00f3n", "Finalizado", "Pausado"}, 0);
     }
@@ -12,17 +12,17 @@ public final class StatusFilter extends Filter.Select {
      * to "all".
      */
     public final String getStatusValue() {
-        int n = ((Number)this.getState()).intValue();
-        if (n == 0) {
+        int index = getState();
+        if (index == 0) {
             return "all";
         }
-        if (n == 1) {
+        if (index == 1) {
             return "en_emision";
         }
-        if (n == 2) {
+        if (index == 2) {
             return "finalizado";
         }
-        if (n != 3) {
+        if (index != 3) {
             return "all";
         }
         return "pausado";
